@@ -1,0 +1,7 @@
+package ro.prirefen.parent.network.model
+
+// ─── Auth ────────────────────────────────────────────────────────────────────
+
+data class RefreshRequest(
+    val refreshToken: String
+)
