@@ -73,7 +73,7 @@ class ChildrenRepository(
 
     private suspend fun bearerToken(): String? {
         // Takes only the currently stored token; a null value means no request is made.
-        val token = tokenManager.accessToken.first()
+        val token = tokenManager.getAccessToken().first()
         return token?.let { "Bearer $it" }
     }
 

@@ -3,7 +3,7 @@ package ro.prirefen.parent.data
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -85,9 +85,9 @@ class TokenManager private constructor(private val dataStore: DataStore<Preferen
          * These names are the stored keys; renaming one makes values saved under the old name
          * unreadable.
          */
-        private val KEY_ACCESS_TOKEN = PreferencesKeys.stringKey("access_token")
-        private val KEY_REFRESH_TOKEN = PreferencesKeys.stringKey("refresh_token")
-        private val KEY_PARENT_NAME = PreferencesKeys.stringKey("parent_name")
+        private val KEY_ACCESS_TOKEN = stringPreferencesKey("access_token")
+        private val KEY_REFRESH_TOKEN = stringPreferencesKey("refresh_token")
+        private val KEY_PARENT_NAME = stringPreferencesKey("parent_name")
 
         /**
          * Retrieves or creates the singleton instance of [TokenManager] using double-checked locking.

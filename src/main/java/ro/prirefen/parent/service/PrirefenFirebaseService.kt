@@ -35,7 +35,7 @@ class PrirefenFirebaseService : FirebaseMessagingService() {
                 // Without a stored access token the new FCM token is not sent, and nothing retries
                 // it later.
                 val accessToken = TokenManager.getInstance(applicationContext)
-                    .accessToken.first() ?: return@launch
+                    .getAccessToken().first() ?: return@launch
                 RetrofitClient.apiService.updateFcmToken(
                     "Bearer $accessToken",
                     FcmTokenRequest(token)

@@ -59,7 +59,7 @@ class HomeFragment : Fragment() {
         binding.rvPending.adapter = pendingAdapter
 
         lifecycleScope.launch {
-            val name = TokenManager.getInstance(requireContext()).parentName.first()
+            val name = TokenManager.getInstance(requireContext()).getParentName().first()
             binding.tvGreeting.text = if (name.isNullOrBlank())
                 "${greetingByHour()}!"
             else
