@@ -1,11 +1,47 @@
 package ro.prirefen.parent
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import java.nio.file.Paths
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ro.prirefen.parent.data.TokenManager
+import ro.prirefen.stub.BackendStub
 
 fun tokens(): TokenManager = TokenManager.getInstance(RuntimeEnvironment.getApplication())
+
+/** The seeded parent in stubs/seed.json. */
+const val SEED_EMAIL = "ana@example.ro"
+const val SEED_PASSWORD = "Parola123"
+const val SEED_TOKEN = "seed-token-ana"
+
+/**
+ * The backend stand-in from stubs/, one per test JVM, with the app's base-URL setting pointed at
+ * it before RetrofitClient is first used.
+ */
+object Backend {
+    val stub: BackendStub by lazy {
+        BackendStub.start(0, Paths.get("stubs/seed.json")).also {
+            System.setProperty("prirefen.api.url", it.baseUrl())
+        }
+    }
+
+    /** Fresh seed state; logged in as the seeded parent when [loggedIn], else no token stored. */
+    fun reset(loggedIn: Boolean = true): BackendStub {
+        stub.reset()
+        runBlocking {
+            tokens().clearTokens()
+            if (loggedIn) {
+                tokens().saveTokens(SEED_TOKEN, "refresh")
+                tokens().saveParentName("Ana Popescu")
+            }
+        }
+        return stub
+    }
+}
 
 /** Runs the main looper until [done] holds; network and DataStore work finish on other threads. */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
@@ -16,4 +52,13 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(10)
     }
+}
+
+/** Every shown text under [view], depth first. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextInputLayout -> listOf("${view.hint}: ${view.editText?.text}")
+    view is TextView -> listOf(view.text.toString())
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
