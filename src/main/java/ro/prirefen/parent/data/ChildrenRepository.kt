@@ -3,6 +3,7 @@ package ro.prirefen.parent.data
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import retrofit2.Response
 import ro.prirefen.parent.network.ApiService
@@ -99,6 +100,8 @@ class ChildrenRepository(
             }
         } catch (e: IOException) {
             Result.failure(Exception("Eroare de rețea. Verificați conexiunea la internet."))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception("Eroare: ${e.message}"))
         }

@@ -2,6 +2,7 @@ package ro.prirefen.parent.data
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import retrofit2.Response
 import ro.prirefen.parent.network.ApiService
@@ -73,6 +74,8 @@ class TaskRepository(
             val resp = apiService.deactivateTask(token, childTaskId)
             if (resp.isSuccessful) Result.success(Unit)
             else Result.failure(Exception(parseError(resp)))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception("Eroare de rețea. Verificați conexiunea la internet."))
         }
@@ -95,6 +98,8 @@ class TaskRepository(
             // failure below.
             if (resp.isSuccessful) Result.success(resp.body()!!)
             else Result.failure(Exception(parseError(resp)))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception("Eroare de rețea. Verificați conexiunea la internet."))
         }

@@ -72,10 +72,11 @@ class TaskAdapter(
             binding.tvMinutes.text = "${item.task.rewardMinutes} min"
             // Any verify method other than "photo" shows the check mark.
             binding.tvVerify.text = if (item.task.verifyMethod == "photo") "📷" else "✓"
-            // Any frequency other than "weekly" or "once" shows the daily label.
+            // Any frequency other than "weekly", "once" or "anytime" shows the daily label.
             binding.tvFrequency.text = when (item.task.frequency) {
                 "weekly" -> "Săptămânal"
                 "once"   -> "O singură dată"
+                "anytime" -> "Oricând"
                 else     -> "Zilnic"
             }
             // Set again on every bind, so a recycled holder reports the task it currently shows.

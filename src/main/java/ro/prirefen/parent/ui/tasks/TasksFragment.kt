@@ -74,9 +74,11 @@ class TasksFragment : Fragment() {
         vm.children.observe(viewLifecycleOwner) { kids ->
             children = kids
             // Auto-select the first child only when none is chosen yet, so a picked child survives
-            // later updates of the children list.
+            // later updates of the children list; a new view shows that child's name again.
             if (kids.isNotEmpty() && selectedChildId == null) {
                 selectChild(kids.first())
+            } else {
+                kids.find { it.id == selectedChildId }?.let { binding.tvSelectedChild.text = it.name }
             }
         }
 
@@ -191,6 +193,8 @@ class TasksFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The adapter outlives the view, so it is detached, else it keeps the destroyed list registered.
+        binding.rvTasks.adapter = null
         // The fragment can outlive its view, so the binding is dropped to avoid holding stale
         // views.
         _binding = null

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ro.prirefen.parent.data.ChildrenRepository
 import ro.prirefen.parent.data.TaskRepository
@@ -36,6 +37,8 @@ class TasksViewModel(
     private val _message = MutableLiveData<String?>(null)
     val message: LiveData<String?> = _message
 
+    private var tasksJob: Job? = null
+
     fun loadChildren() {
         viewModelScope.launch {
             childrenRepo.getChildren()
@@ -48,7 +51,9 @@ class TasksViewModel(
         // Set before launching, so the loading indicator shows at once rather than after the
         // coroutine first runs.
         _loading.value = true
-        viewModelScope.launch {
+        // A newer fetch supersedes the one in flight, so an older reply can't land after it.
+        tasksJob?.cancel()
+        tasksJob = viewModelScope.launch {
             taskRepo.getActiveTasks(childId)
                 .onSuccess { tasks -> _grouped.value = tasks.groupBy { it.category } }
                 .onFailure { _error.value = it.message }
@@ -60,9 +65,9 @@ class TasksViewModel(
 
     fun loadLibrary() {
         viewModelScope.launch {
-            // A failed fetch is ignored, so the previous library, initially empty, stays shown.
             taskRepo.getLibrary()
                 .onSuccess { _library.value = it }
+                .onFailure { _error.value = it.message }
         }
     }
 

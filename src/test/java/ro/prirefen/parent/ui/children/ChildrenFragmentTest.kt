@@ -16,6 +16,7 @@ import com.google.android.material.materialswitch.MaterialSwitch
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -169,5 +170,15 @@ class ChildrenFragmentTest {
         setPin("1234")
         waitUntil { shown("Cod PIN setat cu succes") }
         assertEquals("1234", stub.child("c2")["settings_pin"].asString)
+    }
+
+    @Test
+    fun viewDestroyedWhileFragmentStaysReleasesTheList() {
+        rowWhen("Maria")
+        val fragment = activity.supportFragmentManager.fragments.first { it is ChildrenFragment }
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_children).adapter!!
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        assertNull(fragment.view)
+        assertFalse(adapter.hasObservers())
     }
 }

@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -16,10 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import ro.prirefen.parent.Backend
 import ro.prirefen.parent.R
+import ro.prirefen.parent.data.ChildrenRepository
+import ro.prirefen.parent.data.TaskRepository
+import ro.prirefen.parent.network.ApiService
 import ro.prirefen.parent.network.model.ActiveTaskDto
 import ro.prirefen.parent.texts
+import ro.prirefen.parent.tokens
 import ro.prirefen.parent.ui.home.openMain
 import ro.prirefen.parent.ui.home.page
 import ro.prirefen.parent.ui.home.rowTexts
@@ -100,7 +109,41 @@ class TasksFragmentTest {
         assertNull(rowWith(list, "Citește 20 de pagini"))
     }
 
-    /** Frequency labels the seed never shows: "once" and an unknown value. */
+    /** Maria's reply, landing while Andrei's fetch is still pending, neither shows nor ends loading. */
+    @Test
+    fun newerChildFetchSupersedesOneInFlight() {
+        Backend.reset()
+        val held = mapOf("c1" to CountDownLatch(1), "c2" to CountDownLatch(1))
+        val started = ConcurrentHashMap.newKeySet<String>()
+        val ended = ConcurrentHashMap.newKeySet<String>()
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val child = held.keys.first { "/$it/" in chain.request().url().encodedPath() }
+            started += child
+            try {
+                held.getValue(child).await()
+                chain.proceed(chain.request())
+            } finally { ended += child }
+        }.build()
+        val api = Retrofit.Builder().baseUrl(Backend.stub.baseUrl()).client(client)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+        val vm = TasksViewModel(TaskRepository(api, tokens()), ChildrenRepository(api, tokens()))
+
+        vm.loadTasksForChild("c1")
+        waitUntil { "c1" in started }
+        vm.loadTasksForChild("c2")
+        waitUntil { "c2" in started }
+        held.getValue("c1").countDown()
+        waitUntil { "c1" in ended }
+        repeat(30) { waitUntil { true }; Thread.sleep(10) } // lets a late reply reach the main looper
+        assertEquals(emptyMap<String, Any>(), vm.grouped.value)
+        assertEquals(true, vm.loading.value)
+
+        held.getValue("c2").countDown()
+        waitUntil { vm.loading.value == false }
+        assertEquals(listOf("Școală", "Sport"), vm.grouped.value!!.keys.toList())
+    }
+
+    /** Frequency labels the seed never shows: "once" and "anytime". */
     @Test
     fun frequencyLabels() {
         val ctx = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_PrirefenParent)
@@ -113,6 +156,6 @@ class TasksFragmentTest {
             adapter.onBindViewHolder(holder, i)
             holder.itemView.findViewById<TextView>(R.id.tv_frequency).text.toString()
         }
-        assertEquals(listOf("O singură dată", "Zilnic"), labels)
+        assertEquals(listOf("O singură dată", "Oricând"), labels)
     }
 }
