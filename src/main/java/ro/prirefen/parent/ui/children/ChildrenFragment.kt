@@ -257,7 +257,8 @@ class ChildrenFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The adapter outlives the view, so it is detached, else it keeps the destroyed list registered.
+        // The adapter outlives the view, so it is detached, else it keeps the destroyed list
+        // registered.
         binding.rvChildren.adapter = null
         // Dropping the binding lets the destroyed view hierarchy be collected while the fragment
         // stays alive.

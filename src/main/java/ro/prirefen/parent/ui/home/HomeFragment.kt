@@ -120,7 +120,8 @@ class HomeFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The adapter outlives the view, so it is detached, else it keeps the destroyed list registered.
+        // The adapter outlives the view, so it is detached, else it keeps the destroyed list
+        // registered.
         binding.rvChildren.adapter = null
         binding.rvPending.adapter = null
         // The fragment outlives its view, so the binding is dropped here, and binding throws if

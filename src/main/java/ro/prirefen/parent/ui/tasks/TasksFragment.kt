@@ -193,7 +193,8 @@ class TasksFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The adapter outlives the view, so it is detached, else it keeps the destroyed list registered.
+        // The adapter outlives the view, so it is detached, else it keeps the destroyed list
+        // registered.
         binding.rvTasks.adapter = null
         // The fragment can outlive its view, so the binding is dropped to avoid holding stale
         // views.
