@@ -54,6 +54,9 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
+/** Lets any request or reply that should not have been made reach the stub and the screen. */
+fun settle() = repeat(30) { waitUntil { true }; Thread.sleep(10) }
+
 /** Every shown text under [view], depth first. */
 fun texts(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import ro.prirefen.parent.Backend
 import ro.prirefen.parent.MainActivity
 import ro.prirefen.parent.R
+import ro.prirefen.parent.settle
 import ro.prirefen.parent.texts
 import ro.prirefen.parent.waitUntil
 
@@ -61,9 +62,6 @@ class ChildrenFragmentTest {
     }
 
     private fun AlertDialog.save() = getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-    /** Lets any request that should not have been made reach the stub and the screen. */
-    private fun settle() = repeat(30) { waitUntil { true }; Thread.sleep(10) }
 
     private fun addChild(name: String, age: String) {
         activity.findViewById<View>(R.id.fab_add_child).performClick()

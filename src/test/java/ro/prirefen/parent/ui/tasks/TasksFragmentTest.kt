@@ -23,6 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ro.prirefen.parent.Backend
 import ro.prirefen.parent.R
+import ro.prirefen.parent.settle
 import ro.prirefen.parent.data.ChildrenRepository
 import ro.prirefen.parent.data.TaskRepository
 import ro.prirefen.parent.network.ApiService
@@ -134,7 +135,7 @@ class TasksFragmentTest {
         waitUntil { "c2" in started }
         held.getValue("c1").countDown()
         waitUntil { "c1" in ended }
-        repeat(30) { waitUntil { true }; Thread.sleep(10) } // lets a late reply reach the main looper
+        settle()
         assertEquals(emptyMap<String, Any>(), vm.grouped.value)
         assertEquals(true, vm.loading.value)
 
