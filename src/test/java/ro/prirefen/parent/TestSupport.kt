@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import java.nio.file.Paths
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +32,11 @@ object Backend {
 
     /** Fresh seed state; logged in as the seeded parent when [loggedIn], else no token stored. */
     fun reset(loggedIn: Boolean = true): BackendStub {
+        // Material keeps the current snackbar in a process-wide SnackbarManager, which Robolectric
+        // does not reset between tests: one left current by the previous test would make this
+        // test's first snackbar wait behind it, held only weakly, and a GC meanwhile loses it.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager")
+            .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
         stub.reset()
         runBlocking {
             tokens().clearTokens()
@@ -53,6 +59,12 @@ fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/**
+ * Runs the clock past a long snackbar's time, so the shown one is gone before the next is shown:
+ * one shown while another is current waits behind it, held only weakly, and a GC can lose it.
+ */
+fun letSnackbarTimeOut() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
 /** Lets any request or reply that should not have been made reach the stub and the screen. */
 fun settle() = repeat(30) { waitUntil { true }; Thread.sleep(10) }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import ro.prirefen.parent.Backend
 import ro.prirefen.parent.MainActivity
 import ro.prirefen.parent.R
+import ro.prirefen.parent.letSnackbarTimeOut
 import ro.prirefen.parent.settle
 import ro.prirefen.parent.texts
 import ro.prirefen.parent.waitUntil
@@ -138,6 +139,7 @@ class ChildrenFragmentTest {
         waitUntil { shown("Timp disponibil săptămânal: 480 min/săpt.") }
         assertEquals(480, stub.child("c1")["base_weekly_minutes"].asInt)
 
+        letSnackbarTimeOut()
         rowWhen("Maria") { "Timp de bază: 480 min/săpt." in it }
             .findViewById<View>(R.id.btn_base_budget).performClick()
         d = dialog()
@@ -165,6 +167,7 @@ class ChildrenFragmentTest {
         assertFalse(texts(activity.window.decorView).any { "PIN-ul" in it })
         assertTrue(stub.child("c2")["settings_pin"].isJsonNull)
 
+        letSnackbarTimeOut()
         setPin("1234")
         waitUntil { shown("Cod PIN setat cu succes") }
         assertEquals("1234", stub.child("c2")["settings_pin"].asString)

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import ro.prirefen.parent.Backend
 import ro.prirefen.parent.MainActivity
 import ro.prirefen.parent.R
+import ro.prirefen.parent.letSnackbarTimeOut
 import ro.prirefen.parent.network.model.ChildDto
 import ro.prirefen.parent.texts
 import ro.prirefen.parent.waitUntil
@@ -105,6 +106,7 @@ class HomeFragmentTest {
         assertEquals(listOf("cmp2"), stub.pending().map { it["completion_id"].asString })
         assertEquals(null, rowWith(pending, "Maria"))
 
+        letSnackbarTimeOut()
         rowWith(pending, "Andrei")!!.findViewById<View>(R.id.btn_reject).performClick()
         waitUntil { "Task respins." in snackbars(activity) && rows(pending).isEmpty() }
         assertTrue(stub.pending().isEmpty())
