@@ -48,9 +48,9 @@ class ChildrenFragment : Fragment() {
      * already attached.
      */
     private val vm: ChildrenViewModel by viewModels {
-        val token = TokenManager.getInstance(requireContext())
+        val tokenManager = TokenManager.getInstance(requireContext())
         ChildrenViewModel.Factory(
-            ChildrenRepository(RetrofitClient.apiService, token)
+            ChildrenRepository(RetrofitClient.apiService, tokenManager)
         )
     }
 

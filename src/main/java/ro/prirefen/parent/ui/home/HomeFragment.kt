@@ -29,10 +29,10 @@ class HomeFragment : Fragment() {
     private var refreshJob: Job? = null
 
     private val vm: HomeViewModel by viewModels {
-        val token = TokenManager.getInstance(requireContext())
+        val tokenManager = TokenManager.getInstance(requireContext())
         HomeViewModel.Factory(
-            TaskRepository(RetrofitClient.apiService, token),
-            ChildrenRepository(RetrofitClient.apiService, token)
+            TaskRepository(RetrofitClient.apiService, tokenManager),
+            ChildrenRepository(RetrofitClient.apiService, tokenManager)
         )
     }
 

@@ -31,11 +31,10 @@ class TasksFragment : Fragment() {
         get() = _binding!!
 
     private val vm: TasksViewModel by viewModels {
-        val ctx = requireContext()
-        val token = TokenManager.getInstance(ctx)
+        val tokenManager = TokenManager.getInstance(requireContext())
         TasksViewModel.Factory(
-            TaskRepository(RetrofitClient.apiService, token),
-            ChildrenRepository(RetrofitClient.apiService, token)
+            TaskRepository(RetrofitClient.apiService, tokenManager),
+            ChildrenRepository(RetrofitClient.apiService, tokenManager)
         )
     }
 
