@@ -85,7 +85,7 @@ class PrirefenFirebaseService : FirebaseMessagingService() {
         )
 
         // This channel must already exist on Android 8+, or the notification is not shown.
-        val notification = NotificationCompat.Builder(this, "prirefen_parent")
+        val notification = NotificationCompat.Builder(this, MainActivity.CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification)
             .setContentTitle(title)
             .setContentText(body)
