@@ -95,12 +95,8 @@ class TokenManager private constructor(private val dataStore: DataStore<Preferen
         fun getInstance(context: Context): TokenManager = instance ?: synchronized(this) {
             // Checked again under the lock so that two threads passing the first null check
             // together still create only one instance.
-            instance ?: run {
-                // The application context keeps the singleton from holding an Activity.
-                val appContext = context.applicationContext
-                val store = appContext.dataStore
-                TokenManager(store).also { instance = it }
-            }
+            // The application context keeps the singleton from holding an Activity.
+            instance ?: TokenManager(context.applicationContext.dataStore).also { instance = it }
         }
     }
 }
