@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ro.prirefen.parent.ui.auth.LoginActivity
+import ro.prirefen.parent.ui.home.snackbars
 import ro.prirefen.parent.ui.more.MoreMenuBottomSheet
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,8 +99,7 @@ class MainActivityMoreTest {
         val request = shadowOf(a).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
         a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        var snackbar: TextView? = null
-        waitUntil { a.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).also { snackbar = it } != null }
-        assertEquals(a.getString(R.string.msg_notifications_denied_parent), snackbar!!.text.toString())
+        waitUntil { snackbars(a).isNotEmpty() }
+        assertEquals(a.getString(R.string.msg_notifications_denied_parent), snackbars(a).first())
     }
 }

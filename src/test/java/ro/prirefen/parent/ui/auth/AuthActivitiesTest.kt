@@ -22,6 +22,7 @@ import ro.prirefen.parent.R
 import ro.prirefen.parent.SEED_EMAIL
 import ro.prirefen.parent.SEED_PASSWORD
 import ro.prirefen.parent.tokens
+import ro.prirefen.parent.ui.home.snackbars
 import ro.prirefen.parent.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +36,8 @@ class AuthActivitiesTest {
     private fun Activity.error(til: Int) = findViewById<TextInputLayout>(til).error?.toString()
 
     private fun Activity.snackbar(): String {
-        waitUntil { window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_text) != null }
-        return window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        waitUntil { snackbars(this).isNotEmpty() }
+        return snackbars(this).first()
     }
 
     private fun access() = runBlocking { tokens().getAccessToken().first() }

@@ -30,6 +30,7 @@ import ro.prirefen.parent.R
 import ro.prirefen.parent.letSnackbarTimeOut
 import ro.prirefen.parent.settle
 import ro.prirefen.parent.texts
+import ro.prirefen.parent.ui.home.rows
 import ro.prirefen.parent.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +44,7 @@ class ChildrenFragmentTest {
     /** The shown row for [name], laid out tall enough that every row exists. */
     private fun row(name: String): View? {
         val rv = activity.findViewById<RecyclerView>(R.id.rv_children) ?: return null
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 8000)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tv_child_name).text == name }
+        return rows(rv).firstOrNull { it.findViewById<TextView>(R.id.tv_child_name).text == name }
     }
 
     private fun rowWhen(name: String, cond: (List<String>) -> Boolean = { true }): View {
