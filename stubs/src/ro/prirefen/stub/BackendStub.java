@@ -91,8 +91,6 @@ public final class BackendStub {
         }
     }
 
-    public void stop() { server.stop(0); pool.shutdownNow(); }
-
     // ── Inspection for tests ────────────────────────────────────────────────
     public synchronized JsonObject child(String childId) {
         JsonObject c = find(children, "id", childId);
